@@ -1,0 +1,5 @@
+package com.solbelor.spacehero;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}

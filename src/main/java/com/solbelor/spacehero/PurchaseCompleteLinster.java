@@ -1,0 +1,13 @@
+package com.solbelor.spacehero;
+
+/**
+ * Receives purchase results from the payment flow.
+ */
+public interface PurchaseCompleteLinster {
+	void payFail();
+
+	/**
+	 * payIndex is the product index; the price comes as text, in a parameter spelled pirce.
+	 */
+	void paySuccess(int payIndex, String pirce);
+}
