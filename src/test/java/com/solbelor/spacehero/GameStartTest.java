@@ -1,7 +1,6 @@
 package com.solbelor.spacehero;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -43,7 +42,7 @@ public class GameStartTest {
 
 		Game.start();
 
-		assertFalse(Game.log("inmobi").size() > 0);
+		assertTrue(Game.log("inmobi").isEmpty());
 		assertTrue(Game.nativeCalls().contains("nativeSetNewVersion(false)"));
 	}
 }
