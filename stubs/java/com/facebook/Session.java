@@ -91,13 +91,12 @@ public class Session {
 	public static void saveSession(Session session, Bundle bundle) {
 		if (session != null) {
 			bundle.putString(KEY_STATE, session.state.name());
-			bundle.putString(KEY_TOKEN, session.token);
-			bundle.putStringArrayList(KEY_PERMISSIONS, new ArrayList<String>(session.permissions));
 		}
 	}
 
 	/**
-	 * The caching strategy is not used: the stand-in keeps its token in its own preferences.
+	 * The caching strategy is not used: the token and permissions come from the stand-in's own
+	 * preferences, the state from the bundle.
 	 */
 	public static Session restoreSession(Context context, Object cachingStrategy,
 			StatusCallback callback, Bundle bundle) {
@@ -106,9 +105,6 @@ public class Session {
 		}
 		Session session = new Session(context);
 		session.state = SessionState.valueOf(bundle.getString(KEY_STATE));
-		session.token = bundle.getString(KEY_TOKEN);
-		session.permissions.clear();
-		session.permissions.addAll(bundle.getStringArrayList(KEY_PERMISSIONS));
 		session.addCallback(callback);
 		return session;
 	}

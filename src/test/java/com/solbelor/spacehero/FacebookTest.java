@@ -34,15 +34,11 @@ public class FacebookTest {
 		Request.graph.put("me", "{\"id\":\"4242\",\"name\":\"Ann\"}");
 		JNIManager.FBlogin();
 		Game.answer(DialogInterface.BUTTON_POSITIVE);
-		ShadowLog.clear();
 	}
 
 	@Test
 	public void loginStoresTheIdAndFetchesScoresAndALaterLaunchLogsInWithoutUi() {
-		game = Game.start().get();
-		Request.graph.put("me", "{\"id\":\"4242\",\"name\":\"Ann\"}");
-		JNIManager.FBlogin();
-		Game.answer(DialogInterface.BUTTON_POSITIVE);
+		logIn();
 
 		List<String> calls = Game.nativeCalls();
 		assertTrue(calls.contains("nativeFBsetUserInfo(4242)"));
@@ -72,6 +68,7 @@ public class FacebookTest {
 	@Test
 	public void scoresBringServerTimeAndFriendsScores() {
 		logIn();
+		ShadowLog.clear();
 		Request.graph.put("fql", "{\"data\":[{\"anon\":1700000000}]}");
 		Request.graph.put(SCORES, "{\"data\":[{\"score\":10}]}");
 
@@ -86,6 +83,7 @@ public class FacebookTest {
 	@Test
 	public void scoreIsPostedOnlyAboveZeroAndWithPublishPermission() {
 		logIn();
+		ShadowLog.clear();
 		JNIManager.FBuploadScore(0);
 		JNIManager.FBuploadScore(50);
 		Game.idle();
