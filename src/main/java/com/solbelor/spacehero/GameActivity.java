@@ -148,7 +148,7 @@ public class GameActivity extends FTOfferWallActivity{
 			isNewVersion = true;
 		}
 		// The native side gets the same flag that picks the product table in initPayMent and in
-		// message 900, so both sides must read it first.
+		// the CHECK_OUT message, so both sides must read it first.
 		JNIManager.nativeSetNewVersion(isNewVersion);
 		hasShowedAd = false;
 		EasyTracker.getInstance().setContext(this);
@@ -232,27 +232,27 @@ public class GameActivity extends FTOfferWallActivity{
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
-				case 1:
+				case Constants.FACEBOOK_LOGIN:
 					onClickLogin();
 					break;
 
-				case 2:
+				case Constants.PROGRESS_SHOW:
 					showProgress();
 					break;
 
-				case 3:
+				case Constants.PROGRESS_DISMISS:
 					dismissProgress();
 					break;
 
-				case 4:
+				case Constants.FACEBOOK_INVITE:
 					invite();
 					break;
 
-				case 5:
+				case Constants.FACEBOOK_SHARE:
 					share();
 					break;
 
-				case 6:
+				case Constants.FACEBOOK_SEND_GIFT:
 					try {
 						sendGift(FacebookManager.giftToUUID,
 								FacebookManager.giftType);
@@ -261,43 +261,43 @@ public class GameActivity extends FTOfferWallActivity{
 					}
 					break;
 
-				case 7:
+				case Constants.FACEBOOK_GET_ALL_SCORES:
 					getAllScore();
 					break;
 
-				case 8:
+				case Constants.FACEBOOK_UPLOAD_SCORE:
 					uploadScore(FacebookManager.socre);
 					break;
 
-				case 9:
+				case Constants.FACEBOOK_NEED_PUBLISH_ACTION:
 					needPublishAction();
 					break;
 
-				case 10:
+				case Constants.FACEBOOK_NEED_NETWORK:
 					showNetWorkFail();
 					break;
 
-				case 12:
+				case Constants.FACEBOOK_DELETE:
 					deleteRequest();
 					break;
 
-				case 13:
+				case Constants.FACEBOOK_GET_ALL_REQUESTS:
 					getAllRequests();
 					break;
 
-				case 14:
+				case Constants.SHOW_TOAST:
 					Toast.makeText(getApplicationContext(),
 							Constants.toastString, Toast.LENGTH_SHORT).show();
 					break;
 
-				case 15:
+				case Constants.FACEBOOK_GET_ALL_FRIENDS:
 					getAllFriends();
 					break;
 
 				// JNIManager.iap_index must be a valid index into whichever table isNewVersion
 				// selects. When _isFreedomUser is set, the request is dropped and no pay callback
 				// fires.
-				case 900:// IAP
+				case Constants.CHECK_OUT:// IAP
 					if (!_isFreedomUser) {
 						if(!isNewVersion){
 							CheckOutUtil.startPurchase(GameActivity.this,
@@ -309,19 +309,19 @@ public class GameActivity extends FTOfferWallActivity{
 					}
 					break;
 
-				case 901: // OFFER WALL
+				case Constants.SHOW_OFFERWALL: // OFFER WALL
 					OfferWallUtil.showTapjoy(GameActivity.this);
 					break;
 					
-				case 902:
+				case Constants.SHOW_RATE:
 					showRateDialog();
 					break;
 				
-				case 903: // USER ENABLE DIALOG
+				case Constants.SHOW_ENABLE_DIALOG: // USER ENABLE DIALOG
 					BannerAd.showUserEnableDialog(getApplicationContext());
 					break;
 					
-				case 904: // FULL SCREEN PROMOTION
+				case Constants.SHOW_GAME_SHOW: // FULL SCREEN PROMOTION
 					// hasShowedAd is reset in onCreate, so the full-screen promotion appears at
 					// most once per activity instance.
 					if(!hasShowedAd){
@@ -332,7 +332,7 @@ public class GameActivity extends FTOfferWallActivity{
 					
 				// The quit path repeats the onPause bookkeeping: it stops tracking, marks the app
 				// as not in front and schedules notifications before the native quit.
-				case 905: // EXIT AD
+				case Constants.SHOW_QUIT: // EXIT AD
 					BannerAd.showExitAd(GameActivity.this, new QuitEvent(){
 						@Override
 						public void quit() {
@@ -347,11 +347,11 @@ public class GameActivity extends FTOfferWallActivity{
 					});
 					break;
 					
-				case 906: // SET NOTIFICATION
+				case Constants.SAVE_NOTI: // SET NOTIFICATION
 					PushAdUtil.setUserEnableResult(getApplicationContext(), Constants.isNotiOn);
 					break;
  			
-				case 911:
+				case Constants.SHOW_OFFERWALL_GEMS:
 					OfferWallUtil.showSponsorPay(GameActivity.this, SPONSOR_ID);
 					break;
 				}
@@ -380,7 +380,7 @@ public class GameActivity extends FTOfferWallActivity{
 	}
 
 	/**
-	 * The product table chosen here must match the one used by message 900.
+	 * The product table chosen here must match the one used by the CHECK_OUT message.
 	 */
 	private void initPayMent(boolean isNewVersion) {
 		JNIManager.setContext(getApplicationContext());
@@ -398,7 +398,7 @@ public class GameActivity extends FTOfferWallActivity{
 	private void initFacebook(Bundle savedInstanceState) {
 		makeDir();
 		Constants.facebookId = DefaultPreferenceUtil.getString(
-				getApplicationContext(), "facebookID", "");
+				getApplicationContext(), Constants.FACEBOOK_ID, "");
 		// initFacebook
 		Settings.addLoggingBehavior(LoggingBehavior.INCLUDE_ACCESS_TOKENS);
 
@@ -447,7 +447,7 @@ public class GameActivity extends FTOfferWallActivity{
 	}
 
 	private void showProgress() {
-		// The dialog is created once and reused. It is not cancelable, so only message 3 dismisses
+		// The dialog is created once and reused. It is not cancelable, so only PROGRESS_DISMISS dismisses
 		// it.
 		if (_pd == null) {
 			_pd = new ProgressDialog(GameActivity.this);
@@ -478,7 +478,7 @@ public class GameActivity extends FTOfferWallActivity{
 					getFacebookUserId();
 				} else {
 					Constants.toastString = getString(R.string.facebook_login_failed);
-					Constants.handler.sendEmptyMessage(14);
+					Constants.handler.sendEmptyMessage(Constants.SHOW_TOAST);
 					FacebookManager.setUserInfo("");
 					Constants.isHaveToken = false;
 				}
@@ -604,12 +604,12 @@ public class GameActivity extends FTOfferWallActivity{
 	private void getFacebookUserId() {
 		final Session session = Session.getActiveSession();
 		if (session != null) {
-			Constants.handler.sendEmptyMessage(2);
+			Constants.handler.sendEmptyMessage(Constants.PROGRESS_SHOW);
 			Request.Callback cb = new Request.Callback() {
 
 				@Override
 				public void onCompleted(Response response) {
-					Constants.handler.sendEmptyMessage(3);
+					Constants.handler.sendEmptyMessage(Constants.PROGRESS_DISMISS);
 					GraphObject graphOb = null;
 					if (response.getGraphObject() != null) {
 						graphOb = response.getGraphObject();
@@ -620,18 +620,18 @@ public class GameActivity extends FTOfferWallActivity{
 						String postId = graphOb.getProperty("id").toString();
 						if (postId != null && !postId.equals("")) {
 							DefaultPreferenceUtil.setString(
-									getApplicationContext(), "facebookID",
+									getApplicationContext(), Constants.FACEBOOK_ID,
 									postId);
 							FacebookManager.setUserInfo(postId);
 							FacebookManager.isPublishActionReady(isPublishActionReady());
-							// Message 7 fetches the scores now that the user id is known.
-							Constants.handler.sendEmptyMessage(7);
+							// FACEBOOK_GET_ALL_SCORES fetches the scores now that the user id is known.
+							Constants.handler.sendEmptyMessage(Constants.FACEBOOK_GET_ALL_SCORES);
 							return;
 						}
 					}
 
 					Constants.toastString = getString(R.string.facebook_login_failed);
-					Constants.handler.sendEmptyMessage(14);
+					Constants.handler.sendEmptyMessage(Constants.SHOW_TOAST);
 					FacebookManager.setUserInfo("");
 					Constants.isHaveToken = false;
 				}
@@ -897,7 +897,7 @@ public class GameActivity extends FTOfferWallActivity{
 	private void uploadScore(int score) {
 		Session session = Session.getActiveSession();
 		// A score of 0 or less is never uploaded, and posting needs publish_actions. On a true
-		// result, message 7 reloads the score list.
+		// result, FACEBOOK_GET_ALL_SCORES reloads the score list.
 		if (session != null && score > 0) {
 			List<String> permissions = session.getPermissions();
 			if (isSubsetOf(PERMISSIONS, permissions)) {
@@ -915,7 +915,7 @@ public class GameActivity extends FTOfferWallActivity{
 							result = (Boolean) go.getProperty("FACEBOOK_NON_JSON_RESULT");
 						}
 						if (result != null && result) {
-							Constants.handler.sendEmptyMessage(7);
+							Constants.handler.sendEmptyMessage(Constants.FACEBOOK_GET_ALL_SCORES);
 						}
 					}
 				};

@@ -70,7 +70,7 @@ public class AlarmNotification
 	{
 		if (Constants.isNotiOn)
 		{
-			Intent intent = new Intent("com.solbelor.spacehero.notification.TASK_ALARM");
+			Intent intent = new Intent(Constants.INTENT_ACTION_TASK_ALARM);
 			// CANCEL_CURRENT replaces any earlier PendingIntent for this action, so only one alarm
 			// stays armed. TaskReceiver rebuilds the same intent to cancel it.
 			PendingIntent sender = PendingIntent.getBroadcast(ctx, 0, intent,

@@ -17,7 +17,7 @@ public class TaskReceiver extends BroadcastReceiver
 	public void onReceive(Context ctx, Intent intent)
 	{
 		// This must match the action that pushToAlarm registers.
-		if (intent.getAction().equals("com.solbelor.spacehero.notification.TASK_ALARM"))
+		if (intent.getAction().equals(Constants.INTENT_ACTION_TASK_ALARM))
 		{
 			boolean needNotiication = PushAdUtil.isUserEnable(ctx);
 			// Notify only if the user allows pushes and the game is not in the foreground.
@@ -44,7 +44,7 @@ public class TaskReceiver extends BroadcastReceiver
 	{
 		AlarmManager am = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
 		
-		Intent intent = new Intent("com.solbelor.spacehero.notification.TASK_ALARM");
+		Intent intent = new Intent(Constants.INTENT_ACTION_TASK_ALARM);
 		// The same action and request code 0 make this match the PendingIntent that pushToAlarm
 		// set.
 		PendingIntent sender = PendingIntent.getBroadcast(ctx, 0, intent,
