@@ -14,7 +14,7 @@ public class FacebookManager {
 	public static int bestScore = 0;
 	public static String giftToUUID = "";
 	public static int giftType = 1;
-	public static int socre = 0;
+	public static int score = 0;
 	public static String deleteId = "";
 
 	public static void invite(int type) {
@@ -54,8 +54,7 @@ public class FacebookManager {
 	}
 
 	public static void uploadScore(int s) {
-		// The field keeps its spelling socre, so readers must use that name.
-		socre = s;
+		score = s;
 		Constants.handler.sendEmptyMessage(Constants.FACEBOOK_UPLOAD_SCORE);
 	}
 

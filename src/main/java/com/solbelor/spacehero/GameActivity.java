@@ -92,7 +92,7 @@ public class GameActivity extends FTOfferWallActivity{
 	// PurchaseCompelete Linster
 	private PurchaseCompleteLinster linster = new PurchaseCompleteLinster() {
 		@Override
-		public void paySuccess(int index, String orderId) {
+		public void paySuccess(int index, String price) {
 			// The price comes from IAP_PRICE at the same index whichever product table was used,
 			// so the two tables must stay aligned by index.
 			PayUtil.submitPaymentIAP(getApplicationContext(),
@@ -266,7 +266,7 @@ public class GameActivity extends FTOfferWallActivity{
 					break;
 
 				case Constants.FACEBOOK_UPLOAD_SCORE:
-					uploadScore(FacebookManager.socre);
+					uploadScore(FacebookManager.score);
 					break;
 
 				case Constants.FACEBOOK_NEED_PUBLISH_ACTION:

@@ -7,7 +7,7 @@ public interface PurchaseCompleteLinster {
 	void payFail();
 
 	/**
-	 * payIndex is the product index; the price comes as text, in a parameter spelled pirce.
+	 * payIndex is the product index; the price comes as text.
 	 */
-	void paySuccess(int payIndex, String pirce);
+	void paySuccess(int payIndex, String price);
 }
