@@ -15,15 +15,15 @@ public class CheckOutUtil {
 
 	private static BillingStore store;
 	private static String[] productIds = {};
-	private static PurchaseCompleteLinster linster;
+	private static PurchaseCompleteListener listener;
 
 	/**
 	 * ids is the product table in use; a product's index in it is the index the listener gets.
 	 */
-	public static void initCheckOut(Activity act, String[] ids, PurchaseCompleteLinster l) {
+	public static void initCheckOut(Activity act, String[] ids, PurchaseCompleteListener l) {
 		store = new BillingStore();
 		productIds = ids;
-		linster = l;
+		listener = l;
 	}
 
 	public static void startPurchase(Activity act, String id) {
@@ -32,9 +32,9 @@ public class CheckOutUtil {
 			public void onPurchaseFinished(String productId, boolean paid) {
 				int index = Arrays.asList(productIds).indexOf(productId);
 				if (paid && index >= 0) {
-					linster.paySuccess(index, String.valueOf(Constants.IAP_PRICE[index]));
+					listener.paySuccess(index, String.valueOf(Constants.IAP_PRICE[index]));
 				} else {
-					linster.payFail();
+					listener.payFail();
 				}
 			}
 		});

@@ -89,8 +89,8 @@ public class GameActivity extends FTOfferWallActivity{
 	private final static String INMOBI_REPORT = "inmobi_report";
 	private final static String IS_NEW_VERSION = "is_new_version_game";
 
-	// PurchaseCompelete Linster
-	private PurchaseCompleteLinster linster = new PurchaseCompleteLinster() {
+	// PurchaseComplete Listener
+	private PurchaseCompleteListener listener = new PurchaseCompleteListener() {
 		@Override
 		public void paySuccess(int index, String price) {
 			// The price comes from IAP_PRICE at the same index whichever product table was used,
@@ -388,10 +388,10 @@ public class GameActivity extends FTOfferWallActivity{
 		JNIManager.nativeSetNotiSwitch(Constants.isNotiOn);
 		if(!isNewVersion)
 			CheckOutUtil.initCheckOut(GameActivity.this, Constants.IAP_IDs,
-				linster);
+				listener);
 		else
 			CheckOutUtil.initCheckOut(GameActivity.this, Constants.IAP_IDs_NEW,
-					linster);
+					listener);
 		AlarmNotification.setNotification(Constants.isNotiOn);
 	}
 

@@ -3,7 +3,7 @@ package com.solbelor.spacehero;
 /**
  * Receives purchase results from the payment flow.
  */
-public interface PurchaseCompleteLinster {
+public interface PurchaseCompleteListener {
 	void payFail();
 
 	/**
