@@ -5,7 +5,6 @@ import com.solbelor.util.StringUtil;
 import com.flurry.android.FlurryAgent;
 import com.google.analytics.tracking.android.EasyTracker;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -53,8 +52,7 @@ public class DataAnalysis {
 
 		if (map != null) {
 			// only the first entry is sent to the tracker
-			ArrayList<Map.Entry<String, Integer>> slist = new ArrayList<Map.Entry<String, Integer>>(map.entrySet());
-			for (Map.Entry<String, Integer> entry : slist) {
+			for (Map.Entry<String, Integer> entry : map.entrySet()) {
 				EasyTracker.getTracker().sendEvent("user_action", event, entry.getKey(), entry.getValue().longValue());
 				break;
 			}

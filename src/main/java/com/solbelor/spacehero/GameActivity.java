@@ -1001,8 +1001,7 @@ public class GameActivity extends FTOfferWallActivity{
 						data = (JSONArray) go.getProperty("data");
 						if (data != null && data.length() > 0) {
 							try {
-								JSONObject timeJ = (JSONObject) data
-										.getJSONObject(0);
+								JSONObject timeJ = data.getJSONObject(0);
 								if (timeJ != null) {
 									time = timeJ.getLong("anon");
 								}
@@ -1114,16 +1113,14 @@ public class GameActivity extends FTOfferWallActivity{
 	@Override
 	public String getSuccessMesage(float amount) {
 		// The amount is truncated toward zero, so 12.9 is shown as 12.
-		String msg = MessageFormat.format(
+		return MessageFormat.format(
 				getString(R.string.tapjoy_offer), (int) amount);
-		return msg;
 	}
 
 	@Override
 	public String getSuccessMesageSP(float amount) {
-		String msg = MessageFormat.format(
+		return MessageFormat.format(
 				getString(R.string.sponsor_offer), (int) amount);
-		return msg;
 	}
 
 	@Override

@@ -106,11 +106,9 @@ public class JNIManager {
 	}
 
 	public static long getElapsedRealSec() {
-		long elapsedRealtime = SystemClock.elapsedRealtime();
 		// Integer division truncates; 12,999 ms gives 12. elapsedRealtime counts from boot,
 		// including deep sleep.
-		long sec = elapsedRealtime / 1000;
-		return sec;
+		return SystemClock.elapsedRealtime() / 1000;
 	}
 
 	public static void showToast(String str) {
