@@ -28,7 +28,7 @@ public class FirstPage extends BannerFirstPage {
 	public  void gotoSignUpActivity(){
 		Intent i = new Intent(this, SignupActivity.class);
 		// The extra key is matched by its exact spelling, so it must stay as written.
-		i.putExtra("PARAM_SINGUP_MODE", 1);
+		i.putExtra(SignupActivity.PARAM_SINGUP_MODE, 1);
 		startActivity(i);
 		this.finish();
 	}
