@@ -447,8 +447,8 @@ public class GameActivity extends FTOfferWallActivity{
 	}
 
 	private void showProgress() {
-		// The dialog is created once and reused. It is not cancelable, so only PROGRESS_DISMISS dismisses
-		// it.
+		// The dialog is created once and reused. It is not cancelable, so only PROGRESS_DISMISS
+		// dismisses it.
 		if (_pd == null) {
 			_pd = new ProgressDialog(GameActivity.this);
 			_pd.setCancelable(false);
@@ -624,7 +624,8 @@ public class GameActivity extends FTOfferWallActivity{
 									postId);
 							FacebookManager.setUserInfo(postId);
 							FacebookManager.isPublishActionReady(isPublishActionReady());
-							// FACEBOOK_GET_ALL_SCORES fetches the scores now that the user id is known.
+							// FACEBOOK_GET_ALL_SCORES fetches the scores now that the user id is
+							// known.
 							Constants.handler.sendEmptyMessage(Constants.FACEBOOK_GET_ALL_SCORES);
 							return;
 						}

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** doCheckOutAction, through message 900, CheckOutUtil and the billing stand-in. */
+/** doCheckOutAction, through the CHECK_OUT message, CheckOutUtil and the billing stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
 	private static void buyIndex2(boolean paid) {
