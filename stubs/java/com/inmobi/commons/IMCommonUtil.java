@@ -1,5 +1,5 @@
 /*
- * Stand-in for InMobi's common settings: only the log level, which the stand-in keeps.
+ * Stand-in for InMobi's common settings: only the log level, which the stand-in has no log for.
  */
 package com.inmobi.commons;
 
@@ -8,9 +8,6 @@ public class IMCommonUtil {
 		NONE, DEBUG
 	}
 
-	private static LOG_LEVEL logLevel = LOG_LEVEL.NONE;
-
 	public static void setLogLevel(LOG_LEVEL level) {
-		logLevel = level;
 	}
 }
