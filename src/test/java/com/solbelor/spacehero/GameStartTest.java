@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.preference.PreferenceManager;
-
 import java.io.File;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameStartTest {
@@ -33,16 +30,5 @@ public class GameStartTest {
 
 		Game.start();
 		assertEquals(1, Game.log("inmobi").size());
-	}
-
-	@Test
-	public void laterRunKeepsTheStoredOldVersionFlag() {
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-				.edit().putBoolean("inmobi_report", true).commit();
-
-		Game.start();
-
-		assertTrue(Game.log("inmobi").isEmpty());
-		assertTrue(Game.nativeCalls().contains("nativeSetNewVersion(false)"));
 	}
 }

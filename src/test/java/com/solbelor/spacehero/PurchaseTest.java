@@ -53,6 +53,8 @@ public class PurchaseTest {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putBoolean("inmobi_report", true).commit();
 		Game.start();
+		assertTrue(Game.log("inmobi").isEmpty());
+		assertTrue(Game.nativeCalls().contains("nativeSetNewVersion(false)"));
 		buyIndex2(true);
 
 		assertEquals(Arrays.asList("purchase ft_spacehero_gem_2"), Game.log("billing"));
